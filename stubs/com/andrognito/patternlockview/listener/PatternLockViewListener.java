@@ -1,0 +1,18 @@
+/*
+ * Stand-in for com.andrognito.patternlockview's listener, which no registry here serves.
+ */
+package com.andrognito.patternlockview.listener;
+
+import com.andrognito.patternlockview.PatternLockView;
+
+import java.util.List;
+
+public interface PatternLockViewListener {
+    void onStarted();
+
+    void onProgress(List<PatternLockView.Dot> progressPattern);
+
+    void onComplete(List<PatternLockView.Dot> pattern);
+
+    void onCleared();
+}

@@ -1,5 +1,6 @@
 package com.zalvabex.fors8.fors8edge.forgalaxys8.free;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -7,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
@@ -14,12 +16,16 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.Toast;
@@ -34,12 +40,17 @@ import com.zalvabex.fors8.fors8edge.forgalaxys8.free.activitys.ChangesPassActivi
 import com.zalvabex.fors8.fors8edge.forgalaxys8.free.activitys.CheckPasscodeActivity;
 import com.zalvabex.fors8.fors8edge.forgalaxys8.free.activitys.SetKeypadForS8;
 import com.zalvabex.fors8.fors8edge.forgalaxys8.free.activitys.SetWallpagerActivity;
+import com.zalvabex.fors8.fors8edge.forgalaxys8.free.adapters.ChangeEmojiAdapter;
 import com.zalvabex.fors8.fors8edge.forgalaxys8.free.customview.SFUIBoldTextView;
 import com.zalvabex.fors8.fors8edge.forgalaxys8.free.customview.SFUIRegularTextView;
 import com.zalvabex.fors8.fors8edge.forgalaxys8.free.services.LockScreenService;
 import com.zalvabex.fors8.fors8edge.forgalaxys8.free.services.ShowPhotoLockService;
 import com.zalvabex.fors8.fors8edge.forgalaxys8.free.utils.AdsUtils;
+import com.zalvabex.fors8.fors8edge.forgalaxys8.free.utils.Constand;
 import com.zalvabex.fors8.fors8edge.forgalaxys8.free.utils.Method;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Settings screen for the lockscreen. Every switch and value here is kept in the
@@ -236,10 +247,47 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.rltPrivacyPolicy:
                 method.readPolicy("https://privacy-policy.example/",this);
                 break;
+            case R.id.rltChangeEmoji:
+                changeEmoji();
+                break;
         }
     }
 
+    /**
+     * Asks at once for what the lock needs and lacks: the call state for CatchOnOffScreen, the
+     * camera for the flashlight and the pictures for a gallery wallpaper.
+     */
     public void checkPemission() {
+        String[] permissions = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
+                android.os.Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE};
+        List<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (!missing.isEmpty()) {
+            ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), 102);
+        }
+    }
+
+    private void changeEmoji() {
+        Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_change_emoji);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.show();
+        // The stored pair is marked; a tap saves its position for the lock's pattern dots.
+        ChangeEmojiAdapter changeEmojiAdapter = new ChangeEmojiAdapter(this, method.listEmoji(this), sharedPreferences.getInt(Constand.NUMBER_EMOJI, 0));
+        GridView gvEmoji = (GridView) dialog.findViewById(R.id.gvEmoji);
+        gvEmoji.setAdapter(changeEmojiAdapter);
+        gvEmoji.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                method.SaveInt(position, Constand.NUMBER_EMOJI, sharedPreferences);
+                changeEmojiAdapter.dataChange(position);
+            }
+        });
     }
 
     @Override

@@ -15,6 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Vibrator;
 import android.telephony.TelephonyManager;
@@ -185,6 +187,19 @@ public class LockScreenTest {
         assertEquals(View.VISIBLE, lock.getVisibility());
         draw(board, 2, 4, 6);
         assertEquals(View.GONE, lock.getVisibility());
+    }
+
+    @Test
+    public void thePatternDotsAreTheChosenEmojiPair() {
+        prefs().edit().putInt("number_emoji", 4).apply();
+        PatternLockView board = lockView(showLock()).findViewById(R.id.pattern_lock_view);
+        board.layout(0, 0, 300, 300);
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
+        board.draw(canvas);
+        String drawn = shadowOf(canvas).getDescription();
+        assertTrue(drawn, drawn.contains("drawable/icon_5_onsrc"));
+        assertTrue(drawn, drawn.contains("drawable/icon_5_src"));
     }
 
     @Test

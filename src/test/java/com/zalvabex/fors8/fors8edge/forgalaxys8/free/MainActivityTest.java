@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -25,6 +26,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -46,13 +48,18 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 /**
  * Jobs 1 to 17: the settings screen, as the launcher opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private MainActivity open() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Opening asks for the permissions the lock lacks; the tests look at what comes after.
+        shadowOf(Support.app()).clearNextStartedActivities();
+        return activity;
     }
 
     private static void click(Activity activity, int id) {
@@ -68,6 +75,30 @@ public class MainActivityTest {
         assertEquals(R.drawable.switch_off, imageRes(activity.findViewById(R.id.swEnableVibration)));
         assertEquals(R.drawable.switch_off, imageRes(activity.findViewById(R.id.swEnableLock)));
         assertEquals("7 s", ((TextView) activity.findViewById(R.id.tv_timeLock)).getText().toString());
+    }
+
+    @Test
+    public void openAsksOnlyForTheMissingPermissions() {
+        shadowOf(Support.app()).grantPermissions(Manifest.permission.CAMERA);
+        String[] asked = shadowOf(open()).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Arrays.asList(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_MEDIA_IMAGES), Arrays.asList(asked));
+    }
+
+    @Test
+    public void emojiPickerMarksTheStoredPairAndSavesTheTappedOne() {
+        prefs().edit().putInt("number_emoji", 2).apply();
+        click(open(), R.id.rltChangeEmoji);
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gvEmoji);
+        assertEquals(6, grid.getCount());
+        assertEquals(View.VISIBLE, marker(grid, 2));
+        grid.performItemClick(null, 4, 4);
+        assertEquals(4, prefs().getInt("number_emoji", 0));
+        assertEquals(View.VISIBLE, marker(grid, 4));
+        assertEquals(View.GONE, marker(grid, 2));
+    }
+
+    private static int marker(GridView grid, int position) {
+        return grid.getAdapter().getView(position, null, grid).findViewById(R.id.imgEmojiChoice).getVisibility();
     }
 
     @Test

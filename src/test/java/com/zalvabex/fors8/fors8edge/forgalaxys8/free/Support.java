@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.zalvabex.fors8.fors8edge.forgalaxys8.free.activitys.ControlSmartActivity;
 import com.zalvabex.fors8.fors8edge.forgalaxys8.free.services.ShowPhotoLockService;
 
 import org.robolectric.RuntimeEnvironment;
@@ -24,11 +25,16 @@ final class Support {
     }
 
     /**
-     * The lock keeps its running instance in a static field, which outlives a test: take it down.
+     * The lock and the quick-action activity keep their running instance, and the latter its
+     * camera, in static fields, which outlive a test: take them down.
      */
     static void closeLock() {
         if (ShowPhotoLockService.getInstance() != null) {
             ShowPhotoLockService.getInstance().onDestroy();
+        }
+        if (ControlSmartActivity.getInstance() != null) {
+            ControlSmartActivity.getInstance().stopCamera();
+            ControlSmartActivity.getInstance().onFinish();
         }
     }
 

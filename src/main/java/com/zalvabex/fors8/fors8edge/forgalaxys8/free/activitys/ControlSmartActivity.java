@@ -53,6 +53,7 @@ public class ControlSmartActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = this;
         mHomeWatcherClass = new HomeWatchClass(this);
         sharedPreferences = getSharedPreferences("pre_CircleLockscreen", 0);
         mHomeWatcherClass.setOnHomePressedListener(new OnHomePressedListener() {
@@ -310,7 +311,8 @@ public class ControlSmartActivity extends Activity {
 
     public void buildFlash() {
         getCamera();
-        if (!checkflashsystem(this)) {
+        if (checkflashsystem(this) && ShowPhotoLockService.getInstance() != null) {
+            ShowPhotoLockService.getInstance().switchFlash();
         }
     }
 

@@ -55,7 +55,7 @@ public class CameraLockScreenDefault extends RelativeLayout{
 
     /**
      * A running ControlSmartActivity is reused. Otherwise one is started with key_start
-     * "iphone_camera". NEW_TASK is required when mContext is not an Activity.
+     * "start_camera_s8". NEW_TASK is required when mContext is not an Activity.
      */
     public void openCamera(){
         if (ControlSmartActivity.getInstance() != null) {
@@ -63,7 +63,7 @@ public class CameraLockScreenDefault extends RelativeLayout{
         } else {
             Intent intent = new Intent(mContext, ControlSmartActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("key_start", "iphone_camera");
+            intent.putExtra("key_start", "start_camera_s8");
             mContext.startActivity(intent);
         }
     }

@@ -49,6 +49,8 @@ public class LockScreenService extends Service {
         super.onCreate();
     }
     private void checkStateScreen(boolean isStartRecever) {
+        // ControlSmartActivity brings the lock back from a quick app only while this is "Yes".
+        sharedPreferences.edit().putString(Constand.SERVICE_RUNNING, isStartRecever ? "Yes" : "No").apply();
         if (isStartRecever) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(Intent.ACTION_SCREEN_OFF);

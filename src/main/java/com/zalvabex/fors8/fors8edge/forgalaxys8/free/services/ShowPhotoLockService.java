@@ -14,6 +14,7 @@ import android.os.IBinder;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -25,8 +26,11 @@ import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
 import com.zalvabex.fors8.fors8edge.forgalaxys8.free.R;
 import com.zalvabex.fors8.fors8edge.forgalaxys8.free.activitys.ControlLockMainActivity;
+import com.zalvabex.fors8.fors8edge.forgalaxys8.free.activitys.ControlSmartActivity;
 import com.zalvabex.fors8.fors8edge.forgalaxys8.free.customview.ClockopiaTextView;
 import com.zalvabex.fors8.fors8edge.forgalaxys8.free.customview.SFUIRegularTextView;
+import com.zalvabex.fors8.fors8edge.forgalaxys8.free.layouts.CameraLockScreenDefault;
+import com.zalvabex.fors8.fors8edge.forgalaxys8.free.models.EmojiModel;
 import com.zalvabex.fors8.fors8edge.forgalaxys8.free.utils.Constand;
 import com.zalvabex.fors8.fors8edge.forgalaxys8.free.utils.Method;
 
@@ -40,8 +44,9 @@ import java.util.Locale;
  * colour and format, and the shimmering slide text. A swipe up unlocks, through the pattern board
  * when a pattern is set; a preview needs the swipe alone. CatchOnOffScreen and the preview show it
  * with visibleLock; ControlSmartActivity hides it with visibleLockNormal while a quick app is open.
+ * The pattern dots are the chosen emoji pair.
  */
-public class ShowPhotoLockService extends Service implements View.OnTouchListener {
+public class ShowPhotoLockService extends Service implements View.OnTouchListener, View.OnClickListener {
     private static ShowPhotoLockService mShowPhotoLockService;
     private WindowManager windowManager;
     private View lockView;
@@ -51,6 +56,7 @@ public class ShowPhotoLockService extends Service implements View.OnTouchListene
     private ShimmerTextView shimmer_tv;
     private Shimmer shimmer;
     private PatternLockView mPatternLockView;
+    private ImageView imgFlash;
     private SharedPreferences sharedPreferences;
     private Method method;
     private float downY;
@@ -90,6 +96,19 @@ public class ShowPhotoLockService extends Service implements View.OnTouchListene
         mPatternLockView = (PatternLockView) lockView.findViewById(R.id.pattern_lock_view);
         mPatternLockView.addPatternLockListener(mPatternLockViewListener);
         lockView.setOnTouchListener(this);
+        imgFlash = (ImageView) lockView.findViewById(R.id.imgFlash);
+        ViewGroup lnlQuickActions = (ViewGroup) lockView.findViewById(R.id.lnlQuickActions);
+        for (int i = 0; i < lnlQuickActions.getChildCount(); i++) {
+            lnlQuickActions.getChildAt(i).setOnClickListener(this);
+        }
+        final CameraLockScreenDefault camera = CameraLockScreenDefault.getLayoutFromXml(this, lnlQuickActions);
+        lnlQuickActions.addView(camera, 0);
+        camera.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                camera.openCamera();
+            }
+        });
         shimmer = new Shimmer().setDuration(2500).setStartDelay(1000);
         registerReceiver(timeReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
 
@@ -128,6 +147,8 @@ public class ShowPhotoLockService extends Service implements View.OnTouchListene
             txv_layout_unlock_day.setTextColor(color);
             shimmer_tv.setText(sharedPreferences.getString(Constand.TEXT_SLIDE, Constand.SLIDE_TO_UNLOCK));
             updateClock();
+            EmojiModel emoji = method.listEmoji(this).get(sharedPreferences.getInt(Constand.NUMBER_EMOJI, 0));
+            mPatternLockView.setDotDrawables(emoji.getDrawableSRC(), emoji.getDrawableOnSRC());
             mPatternLockView.setVisibility(View.GONE);
             tvWrong.setVisibility(View.GONE);
             if (!shimmer.isAnimating()) {
@@ -159,6 +180,29 @@ public class ShowPhotoLockService extends Service implements View.OnTouchListene
         } else {
             imgShow.setImageResource(R.drawable.image);
         }
+    }
+
+    /**
+     * A quick action, its key_start in the button's tag. The flash switches through a running
+     * ControlSmartActivity, which holds the camera; any other, and the first flash, start one.
+     */
+    @Override
+    public void onClick(View view) {
+        ControlSmartActivity smart = ControlSmartActivity.getInstance();
+        if (view == imgFlash && smart != null) {
+            if (smart.checkflashsystem(this)) {
+                switchFlash();
+            }
+        } else {
+            Intent intent = new Intent(this, ControlSmartActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("key_start", (String) view.getTag());
+            startActivity(intent);
+        }
+    }
+
+    public void switchFlash() {
+        ControlSmartActivity.getInstance().checkflash(imgFlash, R.drawable.ic_flash_on, R.drawable.ic_flash_off);
     }
 
     private void updateClock() {

@@ -188,11 +188,8 @@ public class ShowPhotoLockService extends Service implements View.OnTouchListene
      */
     @Override
     public void onClick(View view) {
-        ControlSmartActivity smart = ControlSmartActivity.getInstance();
-        if (view == imgFlash && smart != null) {
-            if (smart.checkflashsystem(this)) {
-                switchFlash();
-            }
+        if (view == imgFlash && ControlSmartActivity.getInstance() != null) {
+            ControlSmartActivity.getInstance().buildFlash();
         } else {
             Intent intent = new Intent(this, ControlSmartActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -399,6 +399,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             method.SaveString(picturePath, "path_wallpaper", sharedPreferences);
             // A gallery pick always stores "0" under "id_wallpaper", next to the picture path.
             method.SaveString("0", "id_wallpaper", sharedPreferences);
+            // No asset of the wallpaper screen's list is marked then.
+            method.SaveInt(100, "position_wallpaper", sharedPreferences);
             method.onRunning(this, picturePath);
         } else if (requestCode == 101 && resultCode == RESULT_OK) {
             Intent intent = new Intent(MainActivity.this, LockScreenService.class);

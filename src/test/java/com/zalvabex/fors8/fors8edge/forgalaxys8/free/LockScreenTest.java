@@ -126,11 +126,18 @@ public class LockScreenTest {
     }
 
     @Test
-    public void bootShowsTheLockAtOnce() {
+    public void bootShowsTheLockAtOnceAndScreenOffLocksAgain() {
         prefs().edit().putBoolean("enable_lock", true).putInt("time_lock", 30).apply();
         boot();
+        assertEquals(LockScreenService.class.getName(), className(nextService()));
         assertEquals(ShowPhotoLockService.class.getName(), className(nextService()));
         assertEquals(ControlLockMainActivity.class.getName(), className(nextActivity()));
+        startLockService();
+        View lock = lockView(showLock());
+        swipeUp(lock);
+        app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, lock.getVisibility());
     }
 
     @Test

@@ -184,6 +184,7 @@ public class MainActivityTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/DCIM/sea.jpg")));
         assertEquals("/sdcard/DCIM/sea.jpg", prefs().getString("path_wallpaper", null));
         assertEquals("0", prefs().getString("id_wallpaper", null));
+        assertEquals(100, prefs().getInt("position_wallpaper", 1));
         assertEquals("Compeleted!", ShadowToast.getTextOfLatestToast());
     }
 

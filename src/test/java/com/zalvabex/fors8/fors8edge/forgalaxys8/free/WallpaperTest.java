@@ -8,10 +8,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
@@ -28,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * Jobs 19 to 21: the wallpaper screen.
@@ -63,6 +68,7 @@ public class WallpaperTest {
         assertEquals("Compeleted!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, items.getChildAt(1).findViewById(R.id.imgChecked).getVisibility());
         assertEquals(View.GONE, items.getChildAt(0).findViewById(R.id.imgChecked).getVisibility());
+        assertEquals(View.VISIBLE, items(open()).getChildAt(1).findViewById(R.id.imgChecked).getVisibility());
     }
 
     @Test
@@ -89,6 +95,21 @@ public class WallpaperTest {
         idle();
         assertNotNull(manager.getWallpaperFile(WallpaperManager.FLAG_SYSTEM));
         assertEquals(activity.getString(R.string.saved), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aStoredGalleryPhotoIsWhatSetAndShareTake() throws Exception {
+        File photo = File.createTempFile("sea", ".png");
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
+        prefs().edit().putString("path_wallpaper", photo.getPath()).apply();
+        SetWallpagerActivity activity = open();
+        activity.findViewById(R.id.menu_item_set_wallpaper).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Bitmap set = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertEquals(photo.getPath(), shadowOf(set).getCreatedFromPath());
+        activity.findViewById(R.id.menu_item_share).performClick();
+        assertEquals(Intent.ACTION_SEND, nextActivity().getAction());
     }
 
     @Test

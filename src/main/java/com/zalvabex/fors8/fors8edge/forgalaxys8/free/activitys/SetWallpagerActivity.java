@@ -4,8 +4,9 @@
  * views and loads the "wallpapers" asset names. It also applies the stored date/time colour,
  * starts a shimmer, fills the clock through InitDataTask and picks the initial preview with setBg.
  * pathWallpaper is the shared state: setBg and onItemClick write it, and share and setWallpaper
- * both pass it to getBitmapFromAsset. Picking an item also saves its name as "id_wallpaper" in the
- * "pre_CircleLockscreen" preferences.
+ * both decode it, a stored photo path from its file and an asset name with getBitmapFromAsset.
+ * Picking an item also saves its name as "id_wallpaper" and its position as "position_wallpaper"
+ * in the "pre_CircleLockscreen" preferences.
  */
 package com.zalvabex.fors8.fors8edge.forgalaxys8.free.activitys;
 
@@ -17,6 +18,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -135,6 +137,7 @@ public class SetWallpagerActivity extends Activity implements AdapterView.OnItem
         // The choice is saved first. onRunning then receives the value read back from preferences,
         // which is this same name.
         method.SaveString(String.valueOf(listImage.get(position)), "id_wallpaper", sharedPreferences);
+        method.SaveInt(position, "position_wallpaper", sharedPreferences);
         method.onRunning(this.getApplication(), sharedPreferences.getString("id_wallpaper", ""));
         // Remembers the last tapped image so that Set wallpaper and Share act on it.
         pathWallpaper = listImage.get(position);
@@ -156,7 +159,7 @@ public class SetWallpagerActivity extends Activity implements AdapterView.OnItem
         try {
             // Any exception while decoding, inserting into MediaStore or starting the send intent
             // is caught and reported with a toast.
-            Bitmap bitmap_wallpaper = method.getBitmapFromAsset(SetWallpagerActivity.this, pathWallpaper);
+            Bitmap bitmap_wallpaper = pathWallpaper.startsWith("/") ? BitmapFactory.decodeFile(pathWallpaper) : method.getBitmapFromAsset(SetWallpagerActivity.this, pathWallpaper);
             // Inserts the bitmap into the shared MediaStore images collection, so the receiving
             // app can read it through the returned content URI.
             String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap_wallpaper, "title", null);
@@ -192,7 +195,8 @@ public class SetWallpagerActivity extends Activity implements AdapterView.OnItem
     }
 
     private void setWallpaper(String pathWallpaper) {
-        Bitmap decodedSampleBitmap = method.getBitmapFromAsset(this, pathWallpaper);
+        // A stored photo path is absolute; an asset name is relative to the assets folder.
+        Bitmap decodedSampleBitmap = pathWallpaper.startsWith("/") ? BitmapFactory.decodeFile(pathWallpaper) : method.getBitmapFromAsset(this, pathWallpaper);
         WallpaperManager wm = WallpaperManager.getInstance(this);
         try {
             // setBitmap replaces the system wallpaper. If it throws, only the stack trace is

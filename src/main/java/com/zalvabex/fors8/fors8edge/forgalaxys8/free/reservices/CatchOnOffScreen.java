@@ -9,6 +9,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.zalvabex.fors8.fors8edge.forgalaxys8.free.activitys.ControlLockMainActivity;
+import com.zalvabex.fors8.fors8edge.forgalaxys8.free.services.LockScreenService;
 import com.zalvabex.fors8.fors8edge.forgalaxys8.free.services.ShowPhotoLockService;
 import com.zalvabex.fors8.fors8edge.forgalaxys8.free.utils.Constand;
 import com.zalvabex.fors8.fors8edge.forgalaxys8.free.utils.Method;
@@ -78,10 +79,13 @@ public class CatchOnOffScreen extends BroadcastReceiver {
                     }
                 }
                 else if (intent.getAction().equalsIgnoreCase(Intent.ACTION_BOOT_COMPLETED)){//Khoi dong lai chay
-                    // After boot there is no countdown; the lock shows at once.
+                    // After boot there is no countdown; the lock shows at once, and the lock
+                    // service starts again so that screen off keeps locking.
+                    context.startService(new Intent(context, LockScreenService.class));
                     startLetterLocks(context);
                 }
                 else if (intent.getAction().equalsIgnoreCase("android.intent.action.QUICKBOOT_POWERON")) {
+                    context.startService(new Intent(context, LockScreenService.class));
                     startLetterLocks(context);
                 }
             }

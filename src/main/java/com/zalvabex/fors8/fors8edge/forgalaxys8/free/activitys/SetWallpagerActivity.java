@@ -4,7 +4,8 @@
  * views and loads the "wallpapers" asset names. It also applies the stored date/time colour,
  * starts a shimmer, fills the clock through InitDataTask and picks the initial preview with setBg.
  * pathWallpaper is the shared state: setBg and onItemClick write it, and share and setWallpaper
- * both decode it, a stored photo path from its file and an asset name with getBitmapFromAsset.
+ * both decode it with decodeWallpaper: a stored photo path from its file, an asset name with
+ * getBitmapFromAsset.
  * Picking an item also saves its name as "id_wallpaper" and its position as "position_wallpaper"
  * in the "pre_CircleLockscreen" preferences.
  */
@@ -159,7 +160,7 @@ public class SetWallpagerActivity extends Activity implements AdapterView.OnItem
         try {
             // Any exception while decoding, inserting into MediaStore or starting the send intent
             // is caught and reported with a toast.
-            Bitmap bitmap_wallpaper = pathWallpaper.startsWith("/") ? BitmapFactory.decodeFile(pathWallpaper) : method.getBitmapFromAsset(SetWallpagerActivity.this, pathWallpaper);
+            Bitmap bitmap_wallpaper = decodeWallpaper(pathWallpaper);
             // Inserts the bitmap into the shared MediaStore images collection, so the receiving
             // app can read it through the returned content URI.
             String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap_wallpaper, "title", null);
@@ -194,9 +195,16 @@ public class SetWallpagerActivity extends Activity implements AdapterView.OnItem
         }).create().show();
     }
 
+    /**
+     * A stored photo path is absolute and decoded from its file; an asset name is relative to the
+     * assets folder.
+     */
+    private Bitmap decodeWallpaper(String pathWallpaper) {
+        return pathWallpaper.startsWith("/") ? BitmapFactory.decodeFile(pathWallpaper) : method.getBitmapFromAsset(this, pathWallpaper);
+    }
+
     private void setWallpaper(String pathWallpaper) {
-        // A stored photo path is absolute; an asset name is relative to the assets folder.
-        Bitmap decodedSampleBitmap = pathWallpaper.startsWith("/") ? BitmapFactory.decodeFile(pathWallpaper) : method.getBitmapFromAsset(this, pathWallpaper);
+        Bitmap decodedSampleBitmap = decodeWallpaper(pathWallpaper);
         WallpaperManager wm = WallpaperManager.getInstance(this);
         try {
             // setBitmap replaces the system wallpaper. If it throws, only the stack trace is

@@ -319,6 +319,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
+    }
+
     private void enableSound() {
         if(sharedPreferences.getBoolean("enable_sound", false)){
             method.SaveBoolean(false, "enable_sound", sharedPreferences);
@@ -493,11 +501,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         tv_OkTimelock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Blank input (after trimming) leaves the stored value alone and only redraws it.
-                // Otherwise the trimmed number is saved and shown, so " 15 " becomes "15 s".
+                // Blank input (after trimming), or input that is no int, leaves the stored value
+                // alone and only redraws it. Otherwise the trimmed number is saved and shown, so
+                // " 15 " becomes "15 s".
                 if (!edtTimeLock.getText().toString().trim().equalsIgnoreCase("")) {
-                    method.SaveInt(Integer.parseInt(edtTimeLock.getText().toString().trim()), "time_lock", sharedPreferences);
-                    tv_timeLock.setText(edtTimeLock.getText().toString().trim().concat(" s"));
+                    try {
+                        method.SaveInt(Integer.parseInt(edtTimeLock.getText().toString().trim()), "time_lock", sharedPreferences);
+                        tv_timeLock.setText(edtTimeLock.getText().toString().trim().concat(" s"));
+                    } catch (NumberFormatException e) {
+                        tv_timeLock.setText(String.valueOf(sharedPreferences.getInt("time_lock", 0)).concat(" s"));
+                    }
                 } else {
                     tv_timeLock.setText(String.valueOf(sharedPreferences.getInt("time_lock", 0)).concat(" s"));
                 }

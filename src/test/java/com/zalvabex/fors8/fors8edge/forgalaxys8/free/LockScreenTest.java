@@ -112,6 +112,17 @@ public class LockScreenTest {
     }
 
     @Test
+    public void theRunningLockServiceFinishesThenStops() {
+        prefs().edit().putBoolean("enable_lock", true).apply();
+        LockScreenService service = Robolectric.buildService(LockScreenService.class).create().get();
+        LockScreenService.getInstance().onFinish();
+        app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        assertNull(nextService());
+        service.onDestroy();
+    }
+
+    @Test
     public void noLockDuringACallOrWhileTheLockIsOff() {
         prefs().edit().putBoolean("enable_lock", true).apply();
         startLockService();

@@ -186,6 +186,8 @@ public class MainActivityTest {
         assertEquals("0", prefs().getString("id_wallpaper", null));
         assertEquals(100, prefs().getInt("position_wallpaper", 1));
         assertEquals("Compeleted!", ShadowToast.getTextOfLatestToast());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/5")));
+        assertNull(prefs().getString("path_wallpaper", null));
     }
 
     @Test
@@ -293,7 +295,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void timeLockSavesTrimmedSecondsAndKeepsThemOnBlank() {
+    public void timeLockSavesTrimmedSecondsAndKeepsThemOnBlankOrNoInt() {
         MainActivity activity = open();
         TextView shown = activity.findViewById(R.id.tv_timeLock);
         click(activity, R.id.rltTimeLock);
@@ -308,6 +310,11 @@ public class MainActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_OkTimelock).performClick();
         assertEquals(15, prefs().getInt("time_lock", 0));
         assertEquals("15 s", shown.getText().toString());
+        click(activity, R.id.rltTimeLock);
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edtTimeLock)).setText("99999999999");
+        dialog.findViewById(R.id.tv_OkTimelock).performClick();
+        assertEquals(15, prefs().getInt("time_lock", 0));
         click(activity, R.id.rltTimeLock);
         dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_CancelTimelock).performClick();

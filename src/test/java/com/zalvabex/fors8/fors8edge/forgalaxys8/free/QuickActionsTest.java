@@ -8,6 +8,7 @@ import static com.zalvabex.fors8.fors8edge.forgalaxys8.free.Support.imageRes;
 import static com.zalvabex.fors8.fors8edge.forgalaxys8.free.Support.nextActivity;
 import static com.zalvabex.fors8.fors8edge.forgalaxys8.free.Support.prefs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -85,6 +88,28 @@ public class QuickActionsTest {
     }
 
     @Test
+    public void musicAndFlightModeOpenOnceAndWaitForTheirResult() {
+        showLockWhileItsServiceRuns();
+        ViewGroup actions = lock.findViewById(R.id.lnlQuickActions);
+        for (int i = 4; i <= 5; i++) {
+            ShadowActivity smart = shadowOf(tap(actions.getChildAt(i)));
+            assertEquals(0, smart.getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+            assertNull(smart.getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void withNoAppForAQuickActionTheLockComesBack() {
+        showLockWhileItsServiceRuns();
+        shadowOf(app()).checkActivities(true);
+        ViewGroup actions = lock.findViewById(R.id.lnlQuickActions);
+        for (int i = 0; i < actions.getChildCount() - 1; i++) {
+            assertTrue(tap(actions.getChildAt(i)).isFinishing());
+            assertEquals(View.VISIBLE, lock.getVisibility());
+        }
+    }
+
+    @Test
     public void theCameraPanelOpensTheCameraAndHomeBringsTheLockBack() {
         showLockWhileItsServiceRuns();
         ControlSmartActivity smart = tap(((ViewGroup) lock.findViewById(R.id.lnlQuickActions)).getChildAt(0));
@@ -101,7 +126,8 @@ public class QuickActionsTest {
         shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         showLockWhileItsServiceRuns();
         View flash = lock.findViewById(R.id.imgFlash);
-        tap(flash);
+        flash.performClick();
+        ActivityController<ControlSmartActivity> smart = Robolectric.buildActivity(ControlSmartActivity.class, nextActivity()).setup();
         Camera camera = openedCamera();
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
         assertEquals(R.drawable.ic_flash_on, imageRes(flash));
@@ -109,6 +135,8 @@ public class QuickActionsTest {
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
         assertEquals(R.drawable.ic_flash_off, imageRes(flash));
         assertEquals(View.VISIBLE, lock.getVisibility());
+        smart.destroy();
+        assertNull(openedCamera());
     }
 
     private static Camera openedCamera() {

@@ -162,6 +162,15 @@ public class ControlSmartActivity extends Activity {
         mContext = null;
     }
 
+    @Override
+    protected void onDestroy() {
+        // The flash's camera is static: release it, so that other apps can open the camera.
+        if ("flash".equalsIgnoreCase(getIntent().getStringExtra("key_start"))) {
+            stopCamera();
+        }
+        super.onDestroy();
+    }
+
     public void buildAlarmclock() {
         ShowPhotoLockService lock = ShowPhotoLockService.getInstance();
         if (lock != null) {
@@ -173,6 +182,8 @@ public class ControlSmartActivity extends Activity {
                 startActivityForResult(iAlarm, ALARMMANAGER_ACTIVITY_REQUEST_CODE);
             } catch (Exception e) {
                 Log.e("", "", e);
+                lock.visibleLockNormal(true);
+                onFinish();
             }
         }
     }
@@ -189,6 +200,8 @@ public class ControlSmartActivity extends Activity {
                 startActivityForResult(intentAirplaneMode, AIRPLANE_MODE_ACTIVITY_REQUEST_CODE);
             } catch (Exception e) {
                 Log.e("", "", e);
+                lock.visibleLockNormal(true);
+                onFinish();
             }
         }
     }
@@ -207,6 +220,8 @@ public class ControlSmartActivity extends Activity {
                 startActivityForResult(intent, G3_MODE_ACTIVITY_REQUEST_CODE);
             } catch (ActivityNotFoundException e) {
                 Log.v("fff", "Data settings usage Activity is not present");
+                lock.visibleLockNormal(true);
+                onFinish();
             }
         }
     }
@@ -218,7 +233,12 @@ public class ControlSmartActivity extends Activity {
             mHomeWatcherClass.startWatch();
 
             Intent localIntent = new Intent("com.android.phone.EmergencyDialer.DIAL");
-            startActivityForResult(localIntent, 12);
+            try {
+                startActivityForResult(localIntent, 12);
+            } catch (ActivityNotFoundException e) {
+                lock.visibleLockNormal(true);
+                onFinish();
+            }
         }
     }
 
@@ -233,6 +253,8 @@ public class ControlSmartActivity extends Activity {
                 startActivityForResult(camera, CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE);
             } catch (Exception e) {
                 Log.e("", "", e);
+                lock.visibleLockNormal(true);
+                onFinish();
             }
         }
     }
@@ -245,11 +267,12 @@ public class ControlSmartActivity extends Activity {
                 lock.visibleLockNormal(false);
                 mHomeWatcherClass.startWatch();
                 Intent intent = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivityForResult(intent, FLIGHT_MODE_ACTIVITY_REQUEST_CODE);
             } catch (Exception e) {
                 Log.e("", "", e);
+                lock.visibleLockNormal(true);
+                onFinish();
             }
         }
     }
@@ -261,11 +284,12 @@ public class ControlSmartActivity extends Activity {
                 lock.visibleLockNormal(false);
                 mHomeWatcherClass.startWatch();
                 Intent intent = new Intent("android.intent.action.MUSIC_PLAYER");
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivityForResult(intent, MUSIC_PLAYER_ACTIVITY_REQUEST_CODE);
             } catch (Exception e) {
                 Log.e("", "", e);
+                lock.visibleLockNormal(true);
+                onFinish();
             }
         }
     }
@@ -300,9 +324,14 @@ public class ControlSmartActivity extends Activity {
                     i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivityForResult(i, CALCULATOR_ACTIVITY_REQUEST_CODE);
 
+                } else {
+                    lock.visibleLockNormal(true);
+                    onFinish();
                 }
             } catch (Exception e) {
                 Log.e("", "", e);
+                lock.visibleLockNormal(true);
+                onFinish();
             }
 
         }
@@ -331,7 +360,7 @@ public class ControlSmartActivity extends Activity {
     public void addflashmode(ImageButton ibtnApp) {
 
         try {
-            if ("on".equals(params.getFlashMode())) {
+            if (Parameters.FLASH_MODE_TORCH.equals(params.getFlashMode())) {
                 ibtnApp.setImageResource(R.drawable.ic_flash_on);
             } else {
                 ibtnApp.setImageResource(R.drawable.ic_flash_off);

@@ -132,6 +132,12 @@ public class SetWallpagerActivity extends Activity implements AdapterView.OnItem
     }
 
     @Override
+    protected void onDestroy() {
+        shimmer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Glide.with(this).load("file:///android_asset/" + listImage.get(position)).into(imgShow);
         showWallpaperAdapters.dataChange(position);
@@ -207,12 +213,13 @@ public class SetWallpagerActivity extends Activity implements AdapterView.OnItem
         Bitmap decodedSampleBitmap = decodeWallpaper(pathWallpaper);
         WallpaperManager wm = WallpaperManager.getInstance(this);
         try {
-            // setBitmap replaces the system wallpaper. If it throws, only the stack trace is
-            // printed and no toast appears.
+            // setBitmap replaces the system wallpaper. If it throws, the stack trace is printed
+            // and a toast says the wallpaper was not set.
             wm.setBitmap(decodedSampleBitmap);
             Toast.makeText(SetWallpagerActivity.this, R.string.saved, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(SetWallpagerActivity.this, "Wallpaper was not set", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -50,6 +50,7 @@ public class ANumber extends FrameLayout {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomANumber, defStyleAttr, 0);
             String strText = typedArray.getString(1);
             String strNum = typedArray.getString(0);
+            typedArray.recycle();
 
             // Both attributes must be set in XML, because an unset one comes back null here.
             tv_text.setText(strText.toUpperCase());

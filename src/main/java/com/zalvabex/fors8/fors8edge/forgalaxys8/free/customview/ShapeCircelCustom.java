@@ -45,6 +45,7 @@ public class ShapeCircelCustom extends FrameLayout {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomANumber, defStyle, 0);
             String strText = typedArray.getString(1);
             String strNum = typedArray.getString(0);
+            typedArray.recycle();
 
             // Unset attributes are allowed here. A null value clears the text instead of being
             // upper-cased.

@@ -25,6 +25,7 @@ public class CatchOnOffScreen extends BroadcastReceiver {
     private CountDownTimer countDownTimer;
     private Context mContext;
     private Method method;
+    private MyPhoneStateCallingListener myPhoneStateCallingListener;
     @Override
     public void onReceive(Context context, Intent intent) {
         if (context != null) {
@@ -34,7 +35,10 @@ public class CatchOnOffScreen extends BroadcastReceiver {
             // ENABLE_LOCK is read on every broadcast, so turning it off stops locking without
             // unregistering the receiver.
             if (pre.getBoolean(Constand.ENABLE_LOCK,false)){
-                MyPhoneStateCallingListener myPhoneStateCallingListener = new MyPhoneStateCallingListener();
+                // One listener per receiver: listening again with it replaces its registration.
+                if (myPhoneStateCallingListener == null) {
+                    myPhoneStateCallingListener = new MyPhoneStateCallingListener();
+                }
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 // isCalling is updated by this listener when the call state changes, not here.
                 telephonyManager.listen(myPhoneStateCallingListener, PhoneStateListener.LISTEN_CALL_STATE);

@@ -26,7 +26,7 @@ public class LockScreenService extends Service {
     private boolean ISLOCK;
 
     /**
-     * Returns the static field; onFinish sets it to null.
+     * Returns the running service, which onCreate stores; onFinish and onDestroy set it to null.
      */
     public static LockScreenService getInstance(){
         return mLockScreenService;
@@ -34,6 +34,7 @@ public class LockScreenService extends Service {
 
     @Override
     public void onCreate() {
+        mLockScreenService = this;
         sharedPreferences = getSharedPreferences(Constand.PRE_LOCKSCREEN, Context.MODE_PRIVATE);
         ISLOCK = sharedPreferences.getBoolean(Constand.ENABLE_LOCK,false);
         // If the lock was off at creation, nothing is registered and the receiver stays null.
@@ -61,9 +62,11 @@ public class LockScreenService extends Service {
             registerReceiver(mLockscreenReceiver, intentFilter);
         } else {
             // unregisterReceiver throws IllegalArgumentException for a receiver that is not
-            // registered, so this branch must run at most once per registration.
-            if (mLockscreenReceiver != null)
+            // registered, so the receiver is dropped once it is unregistered.
+            if (mLockscreenReceiver != null) {
                 unregisterReceiver(mLockscreenReceiver);
+                mLockscreenReceiver = null;
+            }
         }
     }
 
@@ -98,6 +101,7 @@ public class LockScreenService extends Service {
         // Unregister first, then hand the system keyguard back.
         checkStateScreen(false);
         setStandardKeyguardState(true);
+        mLockScreenService = null;
     }
 
     @Override

@@ -121,10 +121,12 @@ public class Method {
         if (localCursor == null) {
             result = contentUri.getPath();
         } else {
-            // Only the first row is read.
-            localCursor.moveToFirst();
-            int i = localCursor.getColumnIndex(arrayOfString[0]);
-            result = localCursor.getString(i);
+            // Only the first row is read; with no row, the result is null.
+            result = null;
+            if (localCursor.moveToFirst()) {
+                int i = localCursor.getColumnIndex(arrayOfString[0]);
+                result = localCursor.getString(i);
+            }
             localCursor.close();
         }
         return result;
@@ -267,6 +269,7 @@ public class Method {
         try {
             istr = assetManager.open(filePath);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

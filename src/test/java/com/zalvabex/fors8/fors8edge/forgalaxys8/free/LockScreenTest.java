@@ -82,8 +82,8 @@ public class LockScreenTest {
         idle();
     }
 
-    private static void startLockService() {
-        Robolectric.buildService(LockScreenService.class).create();
+    private static LockScreenService startLockService() {
+        return Robolectric.buildService(LockScreenService.class).create().get();
     }
 
     @Test
@@ -114,7 +114,7 @@ public class LockScreenTest {
     @Test
     public void theRunningLockServiceFinishesThenStops() {
         prefs().edit().putBoolean("enable_lock", true).apply();
-        LockScreenService service = Robolectric.buildService(LockScreenService.class).create().get();
+        LockScreenService service = startLockService();
         LockScreenService.getInstance().onFinish();
         app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idle();

@@ -51,8 +51,12 @@ public class QuickActionsTest {
     }
 
     private ControlSmartActivity tap(View button) {
+        return start(button).get();
+    }
+
+    private static ActivityController<ControlSmartActivity> start(View button) {
         button.performClick();
-        return Robolectric.buildActivity(ControlSmartActivity.class, nextActivity()).setup().get();
+        return Robolectric.buildActivity(ControlSmartActivity.class, nextActivity()).setup();
     }
 
     private void showLockWhileItsServiceRuns() {
@@ -126,8 +130,7 @@ public class QuickActionsTest {
         shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         showLockWhileItsServiceRuns();
         View flash = lock.findViewById(R.id.imgFlash);
-        flash.performClick();
-        ActivityController<ControlSmartActivity> smart = Robolectric.buildActivity(ControlSmartActivity.class, nextActivity()).setup();
+        ActivityController<ControlSmartActivity> smart = start(flash);
         Camera camera = openedCamera();
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
         assertEquals(R.drawable.ic_flash_on, imageRes(flash));

@@ -94,40 +94,38 @@ public class Method {
     }
 
     public void shareAppWithIntent(Context context) {
-        Intent localIntent = new Intent();
-        localIntent.setAction("android.intent.action.SEND");
-        localIntent.putExtra("android.intent.extra.TEXT", "Try this application, and you will love it \n http://play.google.com/store/apps/details?id=" + context.getPackageName());
-        localIntent.setType("text/plain");
-        context.startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_TEXT, "Try this application, and you will love it \n http://play.google.com/store/apps/details?id=" + context.getPackageName());
+        intent.setType("text/plain");
+        context.startActivity(intent);
     }
 
     //Lay ten carrier ng dung
-    public String getGSMMobile(Context activity) {
-        TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-        String gsmOperatorCode = tm.getSimOperatorName();
-        return gsmOperatorCode;
+    public String getGSMMobile(Context context) {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        return tm.getSimOperatorName();
     }
 
     // Lay path tu Uri
     public String getImagePathFromUri(Context context, Uri contentUri) {
         // Asks only for the file path column.
-        String[] arrayOfString = new String[1];
-        arrayOfString[0] = MediaStore.Images.ImageColumns.DATA;
-        Cursor localCursor = context.getContentResolver().query(
-                contentUri, arrayOfString, null, null, null);
+        String[] projection = {MediaStore.Images.ImageColumns.DATA};
+        Cursor cursor = context.getContentResolver().query(
+                contentUri, projection, null, null, null);
 
         String result;
         // With no cursor, the URI's own path is returned as is.
-        if (localCursor == null) {
+        if (cursor == null) {
             result = contentUri.getPath();
         } else {
             // Only the first row is read; with no row, the result is null.
             result = null;
-            if (localCursor.moveToFirst()) {
-                int i = localCursor.getColumnIndex(arrayOfString[0]);
-                result = localCursor.getString(i);
+            if (cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(projection[0]);
+                result = cursor.getString(columnIndex);
             }
-            localCursor.close();
+            cursor.close();
         }
         return result;
     }
@@ -198,20 +196,20 @@ public class Method {
      * getRealMetrics needs API 17.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public boolean hasSoftKeys(Context context, WindowManager paramWindowManager) {
-        Display localDisplay = paramWindowManager.getDefaultDisplay();
-        DisplayMetrics localDisplayMetrics1 = new DisplayMetrics();
+    public boolean hasSoftKeys(Context context, WindowManager windowManager) {
+        Display display = windowManager.getDefaultDisplay();
+        DisplayMetrics realMetrics = new DisplayMetrics();
         // Real metrics cover the whole screen. getMetrics leaves out areas taken by system bars,
         // so any difference means on-screen keys. Example: real 1080x1920 against usable 1080x1794
         // returns true.
-        localDisplay.getRealMetrics(localDisplayMetrics1);
-        int i = localDisplayMetrics1.heightPixels;
-        int j = localDisplayMetrics1.widthPixels;
-        DisplayMetrics localDisplayMetrics2 = new DisplayMetrics();
-        localDisplay.getMetrics(localDisplayMetrics2);
-        int k = localDisplayMetrics2.heightPixels;
-        int m = localDisplayMetrics2.widthPixels;
-        if ((j - m > 0) || (i - k > 0)) {
+        display.getRealMetrics(realMetrics);
+        int realHeight = realMetrics.heightPixels;
+        int realWidth = realMetrics.widthPixels;
+        DisplayMetrics usableMetrics = new DisplayMetrics();
+        display.getMetrics(usableMetrics);
+        int usableHeight = usableMetrics.heightPixels;
+        int usableWidth = usableMetrics.widthPixels;
+        if ((realWidth - usableWidth > 0) || (realHeight - usableHeight > 0)) {
             return true;
         }
         return false;

@@ -55,7 +55,7 @@ public class ControlSmartActivity extends Activity {
         super.onCreate(savedInstanceState);
         mContext = this;
         mHomeWatcherClass = new HomeWatchClass(this);
-        sharedPreferences = getSharedPreferences("pre_CircleLockscreen", 0);
+        sharedPreferences = getSharedPreferences("pre_CircleLockscreen", Context.MODE_PRIVATE);
         mHomeWatcherClass.setOnHomePressedListener(new OnHomePressedListener() {
             @Override
             public void onHomePressed() {
@@ -140,7 +140,7 @@ public class ControlSmartActivity extends Activity {
             } else if (key.equalsIgnoreCase("music")) {
                 buildMusicPlayer();
             } else if (key.equalsIgnoreCase("filghtmode")) {
-                buildpflightmode();
+                buildFlightMode();
             } else if (key.equalsIgnoreCase("plane")) {
                 buildPlaneMode();
             } else if (key.equalsIgnoreCase("3g")) {
@@ -232,9 +232,9 @@ public class ControlSmartActivity extends Activity {
             lock.visibleLockNormal(false);
             mHomeWatcherClass.startWatch();
 
-            Intent localIntent = new Intent("com.android.phone.EmergencyDialer.DIAL");
+            Intent intent = new Intent("com.android.phone.EmergencyDialer.DIAL");
             try {
-                startActivityForResult(localIntent, 12);
+                startActivityForResult(intent, 12);
             } catch (ActivityNotFoundException e) {
                 lock.visibleLockNormal(true);
                 onFinish();
@@ -260,7 +260,7 @@ public class ControlSmartActivity extends Activity {
     }
 
 
-    public void buildpflightmode() {
+    public void buildFlightMode() {
         ShowPhotoLockService lock = ShowPhotoLockService.getInstance();
         if (lock != null) {
             try {
@@ -372,17 +372,16 @@ public class ControlSmartActivity extends Activity {
         }
     }
 
-    public Boolean checkFlashship(Context mContext) {
+    public Boolean checkFlashFeature(Context mContext) {
         hasFlash = mContext.getApplicationContext().getPackageManager()
                 .hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
         return hasFlash;
     }
 
     public boolean checkflashsystem(Context mContext) {
-        boolean or = false;
-        if (!checkFlashship(mContext)) {
+        if (!checkFlashFeature(mContext)) {
             Toast.makeText(mContext, "no flash!", Toast.LENGTH_SHORT).show();
-            return or;
+            return false;
         }
         return true;
     }

@@ -1,6 +1,7 @@
 package com.zalvabex.fors8.fors8edge.forgalaxys8.free.activitys;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -37,7 +38,7 @@ public class ChangesPassActivity extends Activity implements View.OnClickListene
     }
 
     private void findView() {
-        sharedPreferences = getSharedPreferences("pre_CircleLockscreen", 0);
+        sharedPreferences = getSharedPreferences("pre_CircleLockscreen", Context.MODE_PRIVATE);
         otherMethods = new Method(this);
         mPassIntent = sharedPreferences.getString("pass_save", "");
         mPatternLockView = findViewById(R.id.pattern_lock_view);

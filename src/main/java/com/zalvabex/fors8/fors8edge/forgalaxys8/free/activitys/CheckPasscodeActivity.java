@@ -1,6 +1,7 @@
 package com.zalvabex.fors8.fors8edge.forgalaxys8.free.activitys;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -41,7 +42,7 @@ public class CheckPasscodeActivity extends Activity implements View.OnClickListe
     }
 
     private void findView() {
-        sharedPreferences = getSharedPreferences("pre_CircleLockscreen", 0);
+        sharedPreferences = getSharedPreferences("pre_CircleLockscreen", Context.MODE_PRIVATE);
         method = new Method(this);
         mPatternLockView = findViewById(R.id.pattern_lock_view);
         mPatternLockView.addPatternLockListener(mPatternLockViewListener);
@@ -53,7 +54,7 @@ public class CheckPasscodeActivity extends Activity implements View.OnClickListe
         isEnableLock = intent.getBooleanExtra("enable_lock", false);
         isDisablePass = intent.getBooleanExtra("isDisablePass", false);
         isDisableLock = intent.getBooleanExtra("isDisableLock", false);
-        if (isEnableLock == false & isDisablePass == false && isDisableLock == false) {
+        if (isEnableLock == false && isDisablePass == false && isDisableLock == false) {
             mPassIntent = intent.getStringExtra("pass_code");
         } else {
             mPassIntent = sharedPreferences.getString("pass_save", "");

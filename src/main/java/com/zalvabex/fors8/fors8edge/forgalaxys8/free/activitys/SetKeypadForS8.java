@@ -34,7 +34,7 @@ public class SetKeypadForS8 extends Activity implements View.OnClickListener {
      * Holds the pattern string captured during the entry step. The verify step compares against
      * it, and it is the value finally saved.
      */
-    private String PassInput;
+    private String passInput;
 
     private Method method;
     private SharedPreferences sharedPreferences;
@@ -61,10 +61,10 @@ public class SetKeypadForS8 extends Activity implements View.OnClickListener {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_set_keypad_s8);
-        FindViewID();
+        findView();
     }
 
-    private void FindViewID() {
+    private void findView() {
         method = new Method(this);
         sharedPreferences = getSharedPreferences("pre_CircleLockscreen", Context.MODE_PRIVATE);
 
@@ -123,7 +123,7 @@ public class SetKeypadForS8 extends Activity implements View.OnClickListener {
                 // On the first step, the drawing is kept, the board is cleared, and the title and
                 // button are relabelled so that the same button now performs verification.
                 if (isCheckPass == false) {
-                    PassInput = pathPatternDraw;
+                    passInput = pathPatternDraw;
                     isCheckPass = true;
                     pathPatternDraw = "";
                     tvSetPass.setText(R.string.verify_pass_s8);
@@ -133,15 +133,15 @@ public class SetKeypadForS8 extends Activity implements View.OnClickListener {
                 } else {
                     // The two drawings are compared as text from patternToString, so the same dot
                     // sequence drawn twice gives equal strings.
-                    if (PassInput.equalsIgnoreCase(pathPatternDraw)) {
+                    if (passInput.equalsIgnoreCase(pathPatternDraw)) {
                         tvWrong.setVisibility(View.GONE);
                         /**set this kind lockscreen*/
-                        method.SaveString(PassInput, "pass_save", sharedPreferences);
+                        method.SaveString(passInput, "pass_save", sharedPreferences);
                         method.SaveBoolean(true, "enable_pass", sharedPreferences);
                         Toast.makeText(SetKeypadForS8.this, R.string.saved, Toast.LENGTH_SHORT).show();
                         finish();
                     } else {
-                        // On a mismatch, PassInput and verify mode are kept. The user redraws only
+                        // On a mismatch, passInput and verify mode are kept. The user redraws only
                         // the confirming pattern and does not start over.
                         tvWrong.setVisibility(View.VISIBLE);
                         method.runVibrateShort(this);

@@ -17,7 +17,7 @@ import com.zalvabex.fors8.fors8edge.forgalaxys8.free.activitys.ControlSmartActiv
 public class CameraLockScreenDefault extends RelativeLayout{
     public static Context mContext;
     public static ViewGroup mViewGroup;
-    public static CameraLockScreenDefault CameraLockScreenDefault;
+    public static CameraLockScreenDefault mCameraLockScreenDefault;
 
     public CameraLockScreenDefault(Context context) {
         super(context);
@@ -32,7 +32,7 @@ public class CameraLockScreenDefault extends RelativeLayout{
     }
 
     public static CameraLockScreenDefault getInstance() {
-        return CameraLockScreenDefault;
+        return mCameraLockScreenDefault;
     }
 
     /**
@@ -42,8 +42,8 @@ public class CameraLockScreenDefault extends RelativeLayout{
     public static CameraLockScreenDefault getLayoutFromXml(Context mContext, ViewGroup pView) {
         CameraLockScreenDefault.mContext = mContext;
         mViewGroup = pView;
-        CameraLockScreenDefault = (CameraLockScreenDefault) LayoutInflater.from(mContext).inflate(R.layout.camera_layout_default, pView, false);
-        return CameraLockScreenDefault;
+        mCameraLockScreenDefault = (CameraLockScreenDefault) LayoutInflater.from(mContext).inflate(R.layout.camera_layout_default, pView, false);
+        return mCameraLockScreenDefault;
     }
 
     /**

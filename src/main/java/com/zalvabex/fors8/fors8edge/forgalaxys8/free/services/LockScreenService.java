@@ -23,7 +23,7 @@ public class LockScreenService extends Service {
     private KeyguardManager.KeyguardLock mKeyLock = null;
     public static LockScreenService mLockScreenService;
     private SharedPreferences sharedPreferences;
-    private boolean ISLOCK;
+    private boolean isLock;
 
     /**
      * Returns the running service, which onCreate stores; onFinish and onDestroy set it to null.
@@ -36,9 +36,9 @@ public class LockScreenService extends Service {
     public void onCreate() {
         mLockScreenService = this;
         sharedPreferences = getSharedPreferences(Constand.PRE_LOCKSCREEN, Context.MODE_PRIVATE);
-        ISLOCK = sharedPreferences.getBoolean(Constand.ENABLE_LOCK,false);
+        isLock = sharedPreferences.getBoolean(Constand.ENABLE_LOCK,false);
         // If the lock was off at creation, nothing is registered and the receiver stays null.
-        if (ISLOCK){
+        if (isLock){
             mLockscreenReceiver = new CatchOnOffScreen();
             initKeyguardService();
             // Disabling the system keyguard lets the app's own lock show instead of the system
@@ -111,8 +111,8 @@ public class LockScreenService extends Service {
     }
 
     @Override
-    public void onStart(Intent paramIntent, int paramInt) {
-        super.onStart(paramIntent, paramInt);
+    public void onStart(Intent intent, int startId) {
+        super.onStart(intent, startId);
     }
 
     @Override

@@ -45,11 +45,9 @@ public class ANumber extends FrameLayout {
             tv_number = (SFUIBoldTextView) findViewById(R.id.tv_number);
             tv_text = (SFUIRegularTextView) findViewById(R.id.tv_text);
 
-            // Index 0 feeds the number and index 1 the caption. They must follow the attribute
-            // order in the CustomANumber styleable.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomANumber, defStyleAttr, 0);
-            String strText = typedArray.getString(1);
-            String strNum = typedArray.getString(0);
+            String strText = typedArray.getString(R.styleable.CustomANumber_text);
+            String strNum = typedArray.getString(R.styleable.CustomANumber_number);
             typedArray.recycle();
 
             // Both attributes must be set in XML, because an unset one comes back null here.

@@ -44,7 +44,7 @@ public class ImageCircle extends CircularImageView {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float size = getResources().getDimension(R.dimen.text_sz_18sp);
-        paint.setColor(Color.parseColor("#ffffffff"));
+        paint.setColor(Color.WHITE);
         paint.setTextSize(size);
         paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         paint.setTypeface(typeface);

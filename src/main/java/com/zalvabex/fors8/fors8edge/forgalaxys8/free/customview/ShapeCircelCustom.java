@@ -40,11 +40,9 @@ public class ShapeCircelCustom extends FrameLayout {
             tv_custom_shape_number = (SFUIBoldTextView) findViewById(R.id.tv_custom_shape_number);
             tv_custom_shape_text = (SFUIRegularTextView) findViewById(R.id.tv_custom_shape_text);
 
-            // Shares the CustomANumber styleable, where index 0 is the number and index 1 the
-            // caption.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomANumber, defStyle, 0);
-            String strText = typedArray.getString(1);
-            String strNum = typedArray.getString(0);
+            String strText = typedArray.getString(R.styleable.CustomANumber_text);
+            String strNum = typedArray.getString(R.styleable.CustomANumber_number);
             typedArray.recycle();
 
             // Unset attributes are allowed here. A null value clears the text instead of being

@@ -143,7 +143,7 @@ public class SetWallpagerActivity extends Activity implements AdapterView.OnItem
         showWallpaperAdapters.dataChange(position);
         // The choice is saved first. onRunning then receives the value read back from preferences,
         // which is this same name.
-        method.SaveString(String.valueOf(listImage.get(position)), "id_wallpaper", sharedPreferences);
+        method.SaveString(listImage.get(position), "id_wallpaper", sharedPreferences);
         method.SaveInt(position, "position_wallpaper", sharedPreferences);
         method.onRunning(this.getApplication(), sharedPreferences.getString("id_wallpaper", ""));
         // Remembers the last tapped image so that Set wallpaper and Share act on it.
@@ -154,7 +154,7 @@ public class SetWallpagerActivity extends Activity implements AdapterView.OnItem
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.menu_item_set_wallpaper:
-                setWallaperDilog();
+                setWallpaperDialog();
                 break;
             case R.id.menu_item_share:
                 share();
@@ -171,18 +171,18 @@ public class SetWallpagerActivity extends Activity implements AdapterView.OnItem
             // app can read it through the returned content URI.
             String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap_wallpaper, "title", null);
             Uri bmpUri = Uri.parse(pathofBmp);
-            Intent emailIntent1 = new Intent(Intent.ACTION_SEND);
-            emailIntent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            emailIntent1.putExtra(Intent.EXTRA_STREAM, bmpUri);
-            emailIntent1.setType("image/png");
-            startActivity(emailIntent1);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+            shareIntent.setType("image/png");
+            startActivity(shareIntent);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(SetWallpagerActivity.this, "Path of wallpapers is null", Toast.LENGTH_SHORT).show();
         }
     }
 
-    private void setWallaperDilog() {
+    private void setWallpaperDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Set wallpaper").setMessage("Are you sure set this image to wallpaper?");
         builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -287,20 +287,17 @@ public class SetWallpagerActivity extends Activity implements AdapterView.OnItem
             // Every formatter here uses Locale.US, so month and weekday names stay English
             // whatever the device language is.
             Calendar calendar = Calendar.getInstance();
-            int mDayOfWeekInMonth = calendar.get(Calendar.DAY_OF_WEEK_IN_MONTH);
-            int mhour12 = calendar.get(Calendar.HOUR);
-            calendar.get(Calendar.DAY_OF_WEEK);
             dayOfMonth = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
-            dayOfWeekInMonth = String.valueOf(mDayOfWeekInMonth);
-            hour12 = String.valueOf(mhour12);
+            dayOfWeekInMonth = String.valueOf(calendar.get(Calendar.DAY_OF_WEEK_IN_MONTH));
+            hour12 = String.valueOf(calendar.get(Calendar.HOUR));
             // Zero-pads to two characters; for example, 7 becomes "07" while 11 stays "11".
             hour12 = (hour12.length() < 2 ? "0" + hour12 : hour12);
             dayOfWeekInMonth = (dayOfWeekInMonth.length() < 2 ? "0" + dayOfWeekInMonth : dayOfWeekInMonth);
             Date currentTime = new Date();
             SimpleDateFormat sdf = new SimpleDateFormat("k:mm", Locale.US);
             time = sdf.format(currentTime);
-            SimpleDateFormat formatterss = new SimpleDateFormat("a", Locale.US);
-            amPm = formatterss.format(currentTime);
+            SimpleDateFormat amPmFormat = new SimpleDateFormat("a", Locale.US);
+            amPm = amPmFormat.format(currentTime);
             sdf = new SimpleDateFormat("MMM", Locale.US);
             month = sdf.format(calendar.getTime());
             sdf = new SimpleDateFormat("EEE", Locale.US);

@@ -60,8 +60,7 @@ import java.util.List;
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     private ImageView swEnablePass, swEnableVibration, swEnableLock, swEnableSound;
     private AdView mAdView;
-    private
-    InterstitialAd mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     private SFUIRegularTextView tv_timeLock;
     private Method method;
     private SharedPreferences sharedPreferences;
@@ -136,9 +135,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     try {
                         if (manufacturer.equalsIgnoreCase(android.os.Build.MANUFACTURER)) {
                             //this will open auto start screen where user can enable permission for your app
-                            Intent intentsd = new Intent();
-                            intentsd.setComponent(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"));
-                            startActivity(intentsd);
+                            Intent autoStartIntent = new Intent();
+                            autoStartIntent.setComponent(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"));
+                            startActivity(autoStartIntent);
                         }
                     } catch (ActivityNotFoundException e) {
                         Log.e("try -catch", "Failed to launch AutoStart Screen ", e);

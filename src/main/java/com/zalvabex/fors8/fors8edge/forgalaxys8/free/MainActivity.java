@@ -100,12 +100,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.lnlSetLockscreen).setOnClickListener(this);
         findViewById(R.id.rltChangePass).setOnClickListener(this);
         findViewById(R.id.rltChangeEmoji).setOnClickListener(this);
-        swEnablePass = (ImageView) findViewById(R.id.swEnablePass);
-        swEnableVibration = (ImageView) findViewById(R.id.swEnableVibration);
-        swEnableLock = (ImageView) findViewById(R.id.swEnableLock);
-        swEnableSound = (ImageView) findViewById(R.id.swEnableSound);
-        tv_timeLock = (SFUIRegularTextView) findViewById(R.id.tv_timeLock);
-        mAdView = (AdView) findViewById(R.id.adView);
+        swEnablePass = findViewById(R.id.swEnablePass);
+        swEnableVibration = findViewById(R.id.swEnableVibration);
+        swEnableLock = findViewById(R.id.swEnableLock);
+        swEnableSound = findViewById(R.id.swEnableSound);
+        tv_timeLock = findViewById(R.id.tv_timeLock);
+        mAdView = findViewById(R.id.adView);
         // A single interstitial is built once and reused. Each navigation below shows it right
         // after starting the next screen.
         mInterstitialAd = new InterstitialAd(this);
@@ -278,7 +278,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         dialog.show();
         // The stored pair is marked; a tap saves its position for the lock's pattern dots.
         ChangeEmojiAdapter changeEmojiAdapter = new ChangeEmojiAdapter(this, method.listEmoji(this), sharedPreferences.getInt(Constand.NUMBER_EMOJI, 0));
-        GridView gvEmoji = (GridView) dialog.findViewById(R.id.gvEmoji);
+        GridView gvEmoji = dialog.findViewById(R.id.gvEmoji);
         gvEmoji.setAdapter(changeEmojiAdapter);
         gvEmoji.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -423,8 +423,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The views are looked up after show(), so they come from the dialog's layout. The
         // listeners use the local dialog, which is why it stays effectively final.
         dialog.show();
-        SFUIBoldTextView tv_new_wallpager = (SFUIBoldTextView) dialog.findViewById(R.id.tv_new_wallpager);
-        SFUIBoldTextView tv_wallpager_from_gallery = (SFUIBoldTextView) dialog.findViewById(R.id.tv_wallpager_from_gallery);
+        SFUIBoldTextView tv_new_wallpager = dialog.findViewById(R.id.tv_new_wallpager);
+        SFUIBoldTextView tv_wallpager_from_gallery = dialog.findViewById(R.id.tv_wallpager_from_gallery);
         tv_wallpager_from_gallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -452,8 +452,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         dialog.setContentView(R.layout.dialog_select_datetime_format);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
-        RadioButton rdo12H = (RadioButton) dialog.findViewById(R.id.rdo12H);
-        RadioButton rdo24H = (RadioButton) dialog.findViewById(R.id.rdo24h);
+        RadioButton rdo12H = dialog.findViewById(R.id.rdo12H);
+        RadioButton rdo24H = dialog.findViewById(R.id.rdo24h);
         // A missing key falls back to "12h". Any stored value other than "12h" checks 24h.
         if(sharedPreferences.getString("format_date", "12h").equalsIgnoreCase("12h")) {
             rdo12H.setChecked(true);
@@ -492,11 +492,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         dialog.setContentView(R.layout.dialog_set_time_lock);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
-        EditText edtTimeLock = (EditText) dialog.findViewById(R.id.edtTimeLock);
+        EditText edtTimeLock = dialog.findViewById(R.id.edtTimeLock);
         // The hint shows the stored value, or "0" when the key is missing.
         edtTimeLock.setHint(String.valueOf(sharedPreferences.getInt("time_lock", 0)));
-        SFUIBoldTextView tv_OkTimelock = (SFUIBoldTextView) dialog.findViewById(R.id.tv_OkTimelock);
-        SFUIBoldTextView tv_CancelTimelock = (SFUIBoldTextView) dialog.findViewById(R.id.tv_CancelTimelock);
+        SFUIBoldTextView tv_OkTimelock = dialog.findViewById(R.id.tv_OkTimelock);
+        SFUIBoldTextView tv_CancelTimelock = dialog.findViewById(R.id.tv_CancelTimelock);
         tv_OkTimelock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -530,11 +530,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         dialog.setContentView(R.layout.dialog_set_text_slide);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
-        EditText edtTextSlide = (EditText) dialog.findViewById(R.id.edtTextSlide);
+        EditText edtTextSlide = dialog.findViewById(R.id.edtTextSlide);
         // The hint shows the current slide text, or "Swipe up to unlock" when the key is missing.
         edtTextSlide.setHint(sharedPreferences.getString("text_slide", "Swipe up to unlock"));
-        SFUIBoldTextView tv_Ok = (SFUIBoldTextView) dialog.findViewById(R.id.tv_Ok);
-        SFUIBoldTextView tv_cancel = (SFUIBoldTextView) dialog.findViewById(R.id.tv_Cancel);
+        SFUIBoldTextView tv_Ok = dialog.findViewById(R.id.tv_Ok);
+        SFUIBoldTextView tv_cancel = dialog.findViewById(R.id.tv_Cancel);
         tv_Ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -68,21 +68,21 @@ public class SetKeypadForS8 extends Activity implements View.OnClickListener {
         method = new Method(this);
         sharedPreferences = getSharedPreferences("pre_CircleLockscreen", Context.MODE_PRIVATE);
 
-        tvSetPass = (SFUIBoldTextView) findViewById(R.id.tvSetPass);
-        tvWrong = (SFUIRegularTextView) findViewById(R.id.tvWrong);
-        tvDrawAgain = (SFUIRegularTextView) findViewById(R.id.tvDrawAgain);
-        tvContinues = (SFUIRegularTextView) findViewById(R.id.tvContinues);
+        tvSetPass = findViewById(R.id.tvSetPass);
+        tvWrong = findViewById(R.id.tvWrong);
+        tvDrawAgain = findViewById(R.id.tvDrawAgain);
+        tvContinues = findViewById(R.id.tvContinues);
 
         findViewById(R.id.imgBack).setOnClickListener(this);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         adsUtils = new AdsUtils(this);
         adsUtils.buildBannerAds(mAdView);
 
         tvContinues.setOnClickListener(this);
         tvDrawAgain.setOnClickListener(this);
 
-        mPatternLockView = (PatternLockView) findViewById(R.id.pattern_lock_view);
+        mPatternLockView = findViewById(R.id.pattern_lock_view);
         mPatternLockView.addPatternLockListener(mPatternLockViewListener);
     }
 

@@ -52,8 +52,8 @@ public class ChangeEmojiAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = layoutInflater.inflate(R.layout.item_change_emoji, parent, false);
-            holder.imgChangeEmoji = (ImageView) convertView.findViewById(R.id.imgChangeEmoji);
-            holder.imgEmojiChoice = (ImageView) convertView.findViewById(R.id.imgEmojiChoice);
+            holder.imgChangeEmoji = convertView.findViewById(R.id.imgChangeEmoji);
+            holder.imgEmojiChoice = convertView.findViewById(R.id.imgEmojiChoice);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -50,8 +50,8 @@ public class ShowWallpaperAdapters extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = layoutInflater.inflate(R.layout.item_list_wallpaper, parent, false);
-            holder.imgWallpaper = (ImageView) convertView.findViewById(R.id.imgWallpaper);
-            holder.imgChecked = (ImageView) convertView.findViewById(R.id.imgChecked);
+            holder.imgWallpaper = convertView.findViewById(R.id.imgWallpaper);
+            holder.imgChecked = convertView.findViewById(R.id.imgChecked);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -42,8 +42,8 @@ public class ANumber extends FrameLayout {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (layoutInflater != null) {
             layoutInflater.inflate(R.layout.a_number, this);
-            tv_number = (SFUIBoldTextView) findViewById(R.id.tv_number);
-            tv_text = (SFUIRegularTextView) findViewById(R.id.tv_text);
+            tv_number = findViewById(R.id.tv_number);
+            tv_text = findViewById(R.id.tv_text);
 
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomANumber, defStyleAttr, 0);
             String strText = typedArray.getString(R.styleable.CustomANumber_text);

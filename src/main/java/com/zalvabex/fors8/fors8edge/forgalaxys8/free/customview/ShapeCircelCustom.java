@@ -37,8 +37,8 @@ public class ShapeCircelCustom extends FrameLayout {
         if(layoutInflater != null){
             layoutInflater.inflate(R.layout.custom_shape_circle, this);
 
-            tv_custom_shape_number = (SFUIBoldTextView) findViewById(R.id.tv_custom_shape_number);
-            tv_custom_shape_text = (SFUIRegularTextView) findViewById(R.id.tv_custom_shape_text);
+            tv_custom_shape_number = findViewById(R.id.tv_custom_shape_number);
+            tv_custom_shape_text = findViewById(R.id.tv_custom_shape_text);
 
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomANumber, defStyle, 0);
             String strText = typedArray.getString(R.styleable.CustomANumber_text);

@@ -87,17 +87,17 @@ public class ShowPhotoLockService extends Service implements View.OnTouchListene
         sharedPreferences = getSharedPreferences(Constand.PRE_LOCKSCREEN, Context.MODE_PRIVATE);
         method = new Method(this);
         lockView = LayoutInflater.from(this).inflate(R.layout.layout_lock_screen, null);
-        imgShow = (ImageView) lockView.findViewById(R.id.imgShow);
-        txv_layout_unlock_hour = (ClockopiaTextView) lockView.findViewById(R.id.txv_layout_unlock_hour);
-        txv_layout_unlock_minus = (ClockopiaTextView) lockView.findViewById(R.id.txv_layout_unlock_minus);
-        txv_layout_unlock_day = (SFUIRegularTextView) lockView.findViewById(R.id.txv_layout_unlock_day);
-        tvWrong = (SFUIRegularTextView) lockView.findViewById(R.id.tvWrong);
-        shimmer_tv = (ShimmerTextView) lockView.findViewById(R.id.shimmer_tv);
-        mPatternLockView = (PatternLockView) lockView.findViewById(R.id.pattern_lock_view);
+        imgShow = lockView.findViewById(R.id.imgShow);
+        txv_layout_unlock_hour = lockView.findViewById(R.id.txv_layout_unlock_hour);
+        txv_layout_unlock_minus = lockView.findViewById(R.id.txv_layout_unlock_minus);
+        txv_layout_unlock_day = lockView.findViewById(R.id.txv_layout_unlock_day);
+        tvWrong = lockView.findViewById(R.id.tvWrong);
+        shimmer_tv = lockView.findViewById(R.id.shimmer_tv);
+        mPatternLockView = lockView.findViewById(R.id.pattern_lock_view);
         mPatternLockView.addPatternLockListener(mPatternLockViewListener);
         lockView.setOnTouchListener(this);
-        imgFlash = (ImageView) lockView.findViewById(R.id.imgFlash);
-        ViewGroup lnlQuickActions = (ViewGroup) lockView.findViewById(R.id.lnlQuickActions);
+        imgFlash = lockView.findViewById(R.id.imgFlash);
+        ViewGroup lnlQuickActions = lockView.findViewById(R.id.lnlQuickActions);
         for (int i = 0; i < lnlQuickActions.getChildCount(); i++) {
             lnlQuickActions.getChildAt(i).setOnClickListener(this);
         }

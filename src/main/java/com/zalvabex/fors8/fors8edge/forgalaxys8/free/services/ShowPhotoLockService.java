@@ -174,7 +174,7 @@ public class ShowPhotoLockService extends Service implements View.OnTouchListene
         String idWallpaper = sharedPreferences.getString(Constand.ID_WALLPAPER, "0");
         String pathWallpaper = sharedPreferences.getString(Constand.PATH_WALLPAPER, "0");
         if (!idWallpaper.equalsIgnoreCase("0")) {
-            Glide.with(this).load(Constand.ASSERT + idWallpaper).into(imgShow);
+            Glide.with(this).load(Constand.ASSET + idWallpaper).into(imgShow);
         } else if (!pathWallpaper.equalsIgnoreCase("0")) {
             Glide.with(this).load(pathWallpaper).into(imgShow);
         } else {

@@ -32,7 +32,7 @@ public class Constand {
     /**
      * Standard URL prefix for files in the app's assets folder.
      */
-    public static final String ASSERT = "file:///android_asset/";
+    public static final String ASSET = "file:///android_asset/";
     public static final String ID_WALLPAPER = "id_wallpaper";
     public static final String NIGHT_MODE = "night_mode";
     public static final String LIGHT_NOW = "light_now";

@@ -500,17 +500,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         tv_OkTimelock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Blank input (after trimming), or input that is no int, leaves the stored value
-                // alone and only redraws it. Otherwise the trimmed number is saved and shown, so
-                // " 15 " becomes "15 s".
-                if (!edtTimeLock.getText().toString().trim().equalsIgnoreCase("")) {
-                    try {
-                        method.SaveInt(Integer.parseInt(edtTimeLock.getText().toString().trim()), "time_lock", sharedPreferences);
-                        tv_timeLock.setText(edtTimeLock.getText().toString().trim().concat(" s"));
-                    } catch (NumberFormatException e) {
-                        tv_timeLock.setText(String.valueOf(sharedPreferences.getInt("time_lock", 0)).concat(" s"));
-                    }
-                } else {
+                // The trimmed number is saved and shown, so " 15 " becomes "15 s". Blank input
+                // (after trimming), or input that is no int, fails to parse: the stored value is
+                // left alone and only redrawn.
+                try {
+                    method.SaveInt(Integer.parseInt(edtTimeLock.getText().toString().trim()), "time_lock", sharedPreferences);
+                    tv_timeLock.setText(edtTimeLock.getText().toString().trim().concat(" s"));
+                } catch (NumberFormatException e) {
                     tv_timeLock.setText(String.valueOf(sharedPreferences.getInt("time_lock", 0)).concat(" s"));
                 }
                 dialog.dismiss();

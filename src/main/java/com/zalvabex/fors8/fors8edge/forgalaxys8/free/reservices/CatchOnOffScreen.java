@@ -82,13 +82,10 @@ public class CatchOnOffScreen extends BroadcastReceiver {
                         countDownTimer.cancel();
                     }
                 }
-                else if (intent.getAction().equalsIgnoreCase(Intent.ACTION_BOOT_COMPLETED)){//Khoi dong lai chay
+                else if (intent.getAction().equalsIgnoreCase(Intent.ACTION_BOOT_COMPLETED)
+                        || intent.getAction().equalsIgnoreCase("android.intent.action.QUICKBOOT_POWERON")){//Khoi dong lai chay
                     // After boot there is no countdown; the lock shows at once, and the lock
                     // service starts again so that screen off keeps locking.
-                    context.startService(new Intent(context, LockScreenService.class));
-                    startLetterLocks(context);
-                }
-                else if (intent.getAction().equalsIgnoreCase("android.intent.action.QUICKBOOT_POWERON")) {
                     context.startService(new Intent(context, LockScreenService.class));
                     startLetterLocks(context);
                 }
